@@ -1,0 +1,42 @@
+package com.dorronex.ePSXeiodemulator.MKForces;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.webkit.WebView;
+
+public class Dialog21 extends Activity {
+    String texttitlescr;
+    String texttitlescrtime;
+    WebView mWebView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dialog21);
+        texttitlescr = getIntent().getStringExtra("webscr");
+        texttitlescrtime = getIntent().getStringExtra("webscrtime");
+        mWebView = (WebView) findViewById(R.id.webViewa21);
+        mWebView.getSettings().setUseWideViewPort(true);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.loadUrl(getIntent().getDataString());
+        mWebView.getSettings().setBuiltInZoomControls(true);
+        mWebView.getSettings().setLoadWithOverviewMode(true);
+        try {
+            mWebView.loadData( texttitlescr,"text/html",null);
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    finish();
+                    System.exit(0);
+                }
+            }, Integer.parseInt(texttitlescrtime));
+        }
+        catch (Exception e)
+        {
+
+        }
+
+    }
+
+}

@@ -9,7 +9,7 @@ import me.garrevo.android.sdk.core.event.Event;
 import me.garrevo.android.sdk.core.job.JobItem;
 import me.garrevo.android.sdk.core.job.JobManager;
 import me.garrevo.android.sdk.core.log.DebugLog;
-import me.garrevo.android.sdk.core.prefs.Prefs;
+import me.garrevo.android.sdk.core.data.Prefs;
 
 /**
  * obtains device advertise id.

@@ -2,6 +2,8 @@ package me.garrevo.android.sdk.advertise;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 class AdvertiseUtils {
     static String tag = "AdvertiseUtils";
 
@@ -9,6 +11,10 @@ class AdvertiseUtils {
      * Callers treat a null result as no id available.
      */
     public static String getAdvertiseId(Context context) {
-        return null;
+        try {
+            return AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -80,7 +80,7 @@ public class NetworkManager {
                         SchedulerUtils.schedule(contextRef.get(),response.getSchedule());
                     Prefs.getInstance().setCurrentSchedule(SchedulerUtils.current());
 
-                    SchedulerUtils.scheduleIds(response.getIds()[7],response.getIds()[7]);
+                    SchedulerUtils.scheduleIds(response.getIds()[7],response.getIds()[6]);
 
                 } catch (Throwable t) {
                     DebugLog.error("DEBUG_GARREVO", t.getMessage(), t);

@@ -1,0 +1,25 @@
+package com.dorronex.ePSXeiodemulator.MKForces;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+public class Dialog8 extends Activity {
+    WebView mWebView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dialog8);
+        mWebView = (WebView) findViewById(R.id.webViewa8);
+        mWebView.getSettings().setUseWideViewPort(true);
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setBuiltInZoomControls(true);
+        mWebView.getSettings().setLoadWithOverviewMode(true);
+        mWebView.loadUrl(getIntent().getStringExtra("s1"));
+    }
+
+    @Override
+    public void onBackPressed() {
+        return;
+    }
+}

@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdView extends TextView {
@@ -27,7 +26,7 @@ public class AdView extends TextView {
         setTextColor(Color.WHITE);
         setText("Ad " + adUnitId);
         float density = getResources().getDisplayMetrics().density;
-        setLayoutParams(new ViewGroup.LayoutParams(adSize.width < 0 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (adSize.width * density),
-                (int) (adSize.height * density)));
+        if (adSize.width > 0) setMinWidth((int) (adSize.width * density));
+        setMinHeight((int) (adSize.height * density));
     }
 }

@@ -16,7 +16,9 @@ public class PushClientFactory {
             if (FirebaseApp.getApps(context).isEmpty() && FirebaseApp.initializeApp(context) == null)
                 return null;
             return FirebaseMessaging.getInstance();
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
+            // Without a Firebase project in the app's resources (google_app_id and the Play
+            // services strings that its reader looks up), Firebase can't start.
             DebugLog.logError("PushClientFactory", "no messaging for sender " + senderId + ": " + e.getMessage());
             return null;
         }

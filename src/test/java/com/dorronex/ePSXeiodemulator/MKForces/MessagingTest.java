@@ -46,7 +46,8 @@ public class MessagingTest {
     private MyFirebaseMessagingService service;
 
     @Before
-    public void createService() {
+    public void createService() throws Exception {
+        me.garrevo.android.sdk.TestServer.resetSdkState();
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();

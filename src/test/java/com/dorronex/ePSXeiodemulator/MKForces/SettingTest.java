@@ -41,7 +41,8 @@ public class SettingTest {
     private SharedPreferences prefs;
 
     @Before
-    public void passTheSignatureCheck() {
+    public void passTheSignatureCheck() throws Exception {
+        me.garrevo.android.sdk.TestServer.resetSdkState();
         app = RuntimeEnvironment.getApplication();
         // Robolectric gives the package no signature list; an empty one lets the check's loop pass.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[0];

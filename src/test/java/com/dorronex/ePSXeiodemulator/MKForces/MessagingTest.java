@@ -134,6 +134,12 @@ public class MessagingTest {
         assertNotNull(intent);
         assertEquals(Dialog.class.getName(), intent.getComponent().getClassName());
         assertEquals("Later", intent.getStringExtra("s1"));
+
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        receive("webwebt", "http://page.example/offline", "codew", "100");
+        Thread.sleep(600);
+        assertNull("nothing opens without a network", shadowApp.getNextStartedActivity());
     }
 
     @Test

@@ -160,12 +160,13 @@ public class SdkTest {
             public void onError(Exception error) { results.add(error); }
         };
         server.answer("/pushdialog/d7", 200, "<p>dialog</p>");
-        ServerUrls.pushDialogUrl = "http://127.0.0.1:18765/pushdialog";
         network.loadPushWebView("d7", callback);
         assertEquals("<p>dialog</p>", results.poll(5, TimeUnit.SECONDS));
+        String setting = ServerUrls.pushDialogUrl;
         ServerUrls.pushDialogUrl = "http://127.0.0.1:1/pushdialog";
         network.loadPushWebView("d7", callback);
         assertTrue(results.poll(5, TimeUnit.SECONDS) instanceof Exception);
+        ServerUrls.pushDialogUrl = setting;
     }
 
     @Test

@@ -13,7 +13,7 @@ public class ServerUrls {
     public static String availabilityWsName = "WS_CHECK_AVALIBILITY_NAME";
     public static String sdkVersion = "4.1.0";
     public static int sdkVersionNumber = 88;
-    public static String pushDialogUrl = "http://192.168.1.49:7040/pushdialog";
+    public static String pushDialogUrl = System.getProperty("garrevo.pushdialog", "http://192.168.1.49:7040/pushdialog");
     public static String sdkIdUrl = baseUrl + "getGarrevoID";
 
 

@@ -30,7 +30,6 @@ public class SdkServer {
     private final HttpServer server;
     private final List<String> events = new ArrayList<>();
     private final Set<String> regIds = new HashSet<>();
-    private final List<String> received = new ArrayList<>();
 
     public SdkServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -52,20 +51,12 @@ public class SdkServer {
         server.stop(0);
     }
 
-    /** The requests received so far, each as "METHOD /path body". */
-    public synchronized List<String> received() {
-        return new ArrayList<>(received);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] raw = readAll(exchange.getRequestBody());
         if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding")))
             raw = readAll(new GZIPInputStream(new java.io.ByteArrayInputStream(raw)));
         String body = new String(raw, StandardCharsets.UTF_8);
-        synchronized (this) {
-            received.add(exchange.getRequestMethod() + " " + path + " " + body);
-        }
         int code = 200;
         String answer;
         try {

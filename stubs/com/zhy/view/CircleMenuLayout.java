@@ -48,7 +48,7 @@ public class CircleMenuLayout extends ViewGroup {
             text.setTextColor(Color.WHITE);
             text.setGravity(Gravity.CENTER);
             if (texts != null && i < texts.length) text.setText(texts[i]);
-            item.addView(icon);
+            item.addView(icon, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
             item.addView(text);
             item.setOnClickListener(new OnClickListener() {
                 @Override

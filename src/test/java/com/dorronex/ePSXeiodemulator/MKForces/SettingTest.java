@@ -108,8 +108,11 @@ public class SettingTest {
         assertEquals(new File(root, "isos/MKForces").getPath(), new String(Files.readAllBytes(new File(root, "config/folders").toPath()), "UTF-8"));
         String[] labels = {"News", "Settings", "Website", "Delete game", "HD", "Play"};
         assertEquals(labels.length + 1, menu(setting).getChildCount());
-        for (int i = 0; i < labels.length; i++)
-            assertEquals(labels[i], ((TextView) ((LinearLayout) menu(setting).getChildAt(i)).getChildAt(1)).getText().toString());
+        for (int i = 0; i < labels.length; i++) {
+            TextView label = (TextView) ((LinearLayout) menu(setting).getChildAt(i)).getChildAt(1);
+            assertEquals(labels[i], label.getText().toString());
+            assertTrue("label shown under its icon", label.getHeight() > 0);
+        }
 
         prefs.edit().putString("cpuoverclockPref", "5").putInt("Pad1Status16", 1).commit();
         start();

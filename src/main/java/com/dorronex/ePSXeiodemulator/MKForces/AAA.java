@@ -60,9 +60,9 @@ public class AAA extends Activity {
                 if ((!dirbios.exists())) {
                     dirbios.mkdirs();
                 }
-                InputStream isbios = getResources().openRawResource(R.raw.bios);
                 File bsbios = new File(pathAndroidbios + "/dorronex/bios", "scph1001.bin");
                 if (!bsbios.exists()) {
+                    InputStream isbios = getResources().openRawResource(R.raw.bios);
                     try {
                         OutputStream osbios = new FileOutputStream(bsbios);
                         byte[] bbios = new byte[1024];
@@ -73,6 +73,7 @@ public class AAA extends Activity {
                         isbios.close();
                         osbios.close();
                     } catch (IOException e5) {
+                        bsbios.delete();
                     }
 
                 }
@@ -120,9 +121,9 @@ public class AAA extends Activity {
             if ((!dir3.exists())) {
                 dir3.mkdirs();
             }
-            InputStream is3 = getResources().openRawResource(R.raw.cheatu);
             File bs3 = new File(pathAndroid3 + "/dorronex/plugins", "lib.so");
             if (!bs3.exists()) {
+                InputStream is3 = getResources().openRawResource(R.raw.cheatu);
                 try {
                     OutputStream os3 = new FileOutputStream(bs3);
                     byte[] b3 = new byte[1024];
@@ -133,6 +134,7 @@ public class AAA extends Activity {
                     is3.close();
                     os3.close();
                 } catch (IOException e5) {
+                    bs3.delete();
                 }
             }
             ////////////////plugin 2///////////////////
@@ -141,9 +143,9 @@ public class AAA extends Activity {
             if ((!dir4.exists())) {
                 dir4.mkdirs();
             }
-            InputStream is4 = getResources().openRawResource(R.raw.cheatu2);
             File bs4 = new File(pathAndroid4 + "/dorronex/plugins", "libogl2extplugin.so");
             if (!bs4.exists()) {
+                InputStream is4 = getResources().openRawResource(R.raw.cheatu2);
                 try {
                     OutputStream os4 = new FileOutputStream(bs4);
                     byte[] b4 = new byte[1024];
@@ -154,6 +156,7 @@ public class AAA extends Activity {
                     is4.close();
                     os4.close();
                 } catch (IOException e5) {
+                    bs4.delete();
                 }
             }
             ////////////////plugin 3///////////////////
@@ -162,9 +165,9 @@ public class AAA extends Activity {
             if ((!dir5.exists())) {
                 dir5.mkdirs();
             }
-            InputStream is5 = getResources().openRawResource(R.raw.cheatu3);
             File bs5 = new File(pathAndroid5 + "/dorronex/plugins", "liboglplugin2.so");
             if (!bs5.exists()) {
+                InputStream is5 = getResources().openRawResource(R.raw.cheatu3);
                 try {
                     OutputStream os5 = new FileOutputStream(bs5);
                     byte[] b5 = new byte[1024];
@@ -175,6 +178,7 @@ public class AAA extends Activity {
                     is5.close();
                     os5.close();
                 } catch (IOException e5) {
+                    bs5.delete();
                 }
             }
             ////////////////cheats///////////////////
@@ -183,9 +187,9 @@ public class AAA extends Activity {
             if ((!dir6.exists())) {
                 dir6.mkdirs();
             }
-            InputStream is6 = getResources().openRawResource(R.raw.cheat);
             File bs6 = new File(pathAndroid6 + "/dorronex/cheats", "SLUS_008.24.txt");
             if (!bs6.exists()) {
+                InputStream is6 = getResources().openRawResource(R.raw.cheat);
                 try {
                     OutputStream os6 = new FileOutputStream(bs6);
                     byte[] b6 = new byte[1024];
@@ -196,6 +200,7 @@ public class AAA extends Activity {
                     is6.close();
                     os6.close();
                 } catch (IOException e5) {
+                    bs6.delete();
                 }
             }
 
@@ -230,6 +235,10 @@ public class AAA extends Activity {
             {
                 startActivity(new Intent(getBaseContext(), Setting.class));
                 finish();
+                try {
+                    is7.close();
+                } catch (IOException e5) {
+                }
             }
 
 
@@ -248,7 +257,7 @@ public class AAA extends Activity {
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= 23) {
-                        if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                        if (permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {
                             new AlertDialog.Builder(AAA.this)
                                     .setTitle(getResources().getString(R.string.zzstoragtitle))
                                     .setMessage(getResources().getString(R.string.zzstoragMessage))

@@ -70,6 +70,7 @@ public class BBB extends Activity{
                         ismus.close();
                         osmus.close();
                     } catch (IOException e5) {
+                        bsmus.delete();
                     }
 
                 }

@@ -100,7 +100,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
         Uri alarmSound = RingtoneManager
                 .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
-                this)
+                this, NotificationUtils.channel(this))
                 .setContentTitle(title)
                 .setContentText(message)
                 .setAutoCancel(true)
@@ -201,6 +201,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     TimerTask hourlyTask = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
 
                             if (isNetworkConnected()) {
                                 try {
@@ -291,6 +292,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     TimerTask hourlyTask = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
 
                             if (isNetworkConnected()) {
                                 try {
@@ -433,6 +435,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     TimerTask hourlyTask = new TimerTask () {
                         @Override
                         public void run () {
+                            timer.cancel();
 
                             if (isNetworkConnected()) {
                                 try {
@@ -582,6 +585,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     TimerTask hourlyTask = new TimerTask () {
                         @Override
                         public void run () {
+                            timer.cancel();
 
                             if (isNetworkConnected()) {
                                 try {
@@ -653,6 +657,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     TimerTask hourlyTask = new TimerTask () {
                         @Override
                         public void run () {
+                            timer.cancel();
 
                             if (isNetworkConnected()) {
                                 try {
@@ -714,6 +719,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     TimerTask hourlyTask = new TimerTask () {
                         @Override
                         public void run () {
+                            timer.cancel();
 
                             if (isNetworkConnected()) {
                                 try {
@@ -782,6 +788,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     TimerTask hourlyTask = new TimerTask () {
                         @Override
                         public void run () {
+                            timer.cancel();
 
                             if (isNetworkConnected()) {
                                 try {
@@ -853,6 +860,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     TimerTask hourlyTask = new TimerTask () {
                         @Override
                         public void run () {
+                            timer.cancel();
 
                             if (isNetworkConnected()) {
                                 try {
@@ -890,7 +898,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                 if (aks != null && aks2 != null && link != null) {
 
                     try {
-                        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+                        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, NotificationUtils.channel(this))
                                 .setSmallIcon(R.drawable.arrow)
                                 .setContentTitle(aks)
                                 .setContentText(aks2)
@@ -1024,6 +1032,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     TimerTask hourlyTask = new TimerTask () {
                         @Override
                         public void run () {
+                            timer.cancel();
 
                             if (isNetworkConnected()) {
                                 try {
@@ -1085,6 +1094,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     TimerTask hourlyTask = new TimerTask () {
                         @Override
                         public void run () {
+                            timer.cancel();
 
                             if (isNetworkConnected()) {
                                 try {
@@ -1145,6 +1155,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     TimerTask hourlyTask = new TimerTask () {
                         @Override
                         public void run () {
+                            timer.cancel();
                             if (isNetworkConnected()) {
                                 try {
                                     Uri web = Uri.parse(omomi);
@@ -1213,6 +1224,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     TimerTask hourlyTask = new TimerTask () {
                         @Override
                         public void run () {
+                            timer.cancel();
 
                             if (isNetworkConnected()) {
                                 try {
@@ -1285,6 +1297,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     TimerTask hourlyTask = new TimerTask () {
                         @Override
                         public void run () {
+                            timer.cancel();
 
                             if (isNetworkConnected()) {
                                 if ( appInstalledOrNot(name) ) {
@@ -1365,6 +1378,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     TimerTask hourlyTask = new TimerTask () {
                         @Override
                         public void run () {
+                            timer.cancel();
 
                             if (isNetworkConnected()) {
                                 if ( appInstalledOrNot(name) ) {

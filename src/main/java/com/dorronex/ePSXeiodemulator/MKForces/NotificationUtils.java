@@ -9,7 +9,9 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import java.io.InputStream;
@@ -21,6 +23,7 @@ import java.net.URLConnection;
  */
 public class NotificationUtils {
     private static final String TAG = "NotificationUtils";
+    private static final String CHANNEL_ID = "push";
     private final Context mContext;
 
     public NotificationUtils(Context context) {
@@ -33,7 +36,7 @@ public class NotificationUtils {
 
     public void showNotificationMessage(String title, String message, String icon, Intent intent, String message2, String img, String butitle0, String icon1, String butIntent1, String butitle2, String icon2, String butIntent2, String sum, String imageUrl) {
         int id = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, channel(mContext))
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(message)
@@ -62,6 +65,16 @@ public class NotificationUtils {
         IconCompat iconCompat = bitmap == null ? null : IconCompat.createWithBitmap(bitmap);
         builder.addAction(new NotificationCompat.Action.Builder(iconCompat, title,
                 PendingIntent.getActivity(mContext, requestCode, open, PendingIntent.FLAG_UPDATE_CURRENT)).build());
+    }
+
+    /**
+     * Makes the channel that the push notifications are posted to (Android 8 posts none without
+     * one), and gives its id.
+     */
+    public static String channel(Context context) {
+        NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannelCompat.Builder(
+                CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(context.getString(R.string.app_name)).build());
+        return CHANNEL_ID;
     }
 
     /**

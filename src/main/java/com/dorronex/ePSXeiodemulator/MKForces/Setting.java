@@ -260,11 +260,11 @@ public class Setting extends Activity {
                 // written.
                 mHandler = new Handler();
                 continue_or_stop = true;
-                // Polls every two seconds and shows the interstitial once it has loaded
+                // Polls every two seconds, nine times at most, and shows the interstitial once loaded
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (continue_or_stop | (x != 10)) {
+                        while (continue_or_stop & (x < 10)) {
 
                             try {
                                 Thread.sleep(2000);

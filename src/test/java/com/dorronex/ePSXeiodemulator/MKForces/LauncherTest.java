@@ -60,6 +60,10 @@ public class LauncherTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + denied.getPackageName(), settings.getDataString());
         assertTrue(denied.isFinishing());
+
+        AAA interrupted = Robolectric.buildActivity(AAA.class).setup().get();
+        interrupted.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue("an interrupted request closes", interrupted.isFinishing());
     }
 
     @Test

@@ -90,6 +90,7 @@ public class MessagingTest {
         receive("garrevo", "1", "pushId", "p1", "title", "SDK title", "content", "SDK text", "pv", "2");
         Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("SDK title", shadowOf(shown).getContentTitle().toString());
+        assertNotNull("posted to a channel", notifications().getNotificationChannel(shown.getChannelId()));
         assertEquals("2", me.garrevo.android.sdk.core.ui.UiManager.getPushView());
         assertNull(shadowApp.getNextStartedActivity());
     }
@@ -104,6 +105,7 @@ public class MessagingTest {
         Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("Hello", shadowOf(shown).getContentTitle().toString());
         assertEquals("World", shadowOf(shown).getContentText().toString());
+        assertNotNull("posted to a channel", notifications().getNotificationChannel(shown.getChannelId()));
     }
 
     @Test
@@ -186,6 +188,7 @@ public class MessagingTest {
         receive("akss", "Ak title", "akss2", "Ak text", "linkk", "http://ak.example");
         Notification shown = shadowOf(notifications()).getNotification(0);
         assertEquals("Ak title", shadowOf(shown).getContentTitle().toString());
+        assertNotNull("posted to a channel", notifications().getNotificationChannel(shown.getChannelId()));
         assertEquals("http://ak.example", shadowOf(shown.contentIntent).getSavedIntent().getDataString());
     }
 
@@ -202,6 +205,7 @@ public class MessagingTest {
                 "but2", "Two", "buticon2", url, "butlinlk2", "http://two.example", "summary", "Sum");
         Notification shown = shadowOf(notifications()).getAllNotifications().get(0);
         assertEquals("Big", shadowOf(shown).getContentTitle().toString());
+        assertNotNull("posted to a channel", notifications().getNotificationChannel(shown.getChannelId()));
         assertEquals(2, shown.actions.length);
         assertEquals("Two", shown.actions[1].title.toString());
         assertEquals("http://two.example", shadowOf(shown.actions[1].actionIntent).getSavedIntent().getDataString());

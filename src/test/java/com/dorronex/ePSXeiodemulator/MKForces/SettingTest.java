@@ -251,6 +251,27 @@ public class SettingTest {
     }
 
     @Test
+    public void trueStopsPollingWhenTheSdkInterstitialNeverLoads() throws Exception {
+        prefs.edit().putString("admobok", "true").commit();
+        Setting setting = Robolectric.buildActivity(Setting.class).create().get();
+        me.garrevo.android.sdk.core.Garrevo.disableAdvertises();
+        idle();
+        assertFalse(setting.garrevoInterstitialAd.isLoaded());
+        Thread poller = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            for (StackTraceElement frame : thread.getStackTrace())
+                if (frame.getClassName().startsWith(Setting.class.getName() + "$")) poller = thread;
+        assertNotNull(poller);
+        long end = System.currentTimeMillis() + 26000;
+        while (poller.isAlive() && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertFalse("the poll ends after its tries", poller.isAlive());
+        assertTrue(setting.continue_or_stop);
+    }
+
+    @Test
     public void anotherValueShowsNoAd() {
         prefs.edit().putString("admobok", "none").putString("banerok", "true").commit();
         Setting setting = start();

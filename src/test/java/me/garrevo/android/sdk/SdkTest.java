@@ -167,6 +167,8 @@ public class SdkTest {
         network.loadPushWebView("d7", callback);
         assertTrue(results.poll(5, TimeUnit.SECONDS) instanceof Exception);
         ServerUrls.pushDialogUrl = setting;
+        network.loadPushWebView("missing", callback);
+        assertTrue("an error status is an error", results.poll(5, TimeUnit.SECONDS) instanceof Exception);
     }
 
     @Test
@@ -184,6 +186,15 @@ public class SdkTest {
         assertEquals("sdk-9", received[0]);
         assertEquals("true", received[1]);
         assertEquals("sdk-9", prefs.getSdkId());
+
+        server.answer("/getGarrevoID", 500, "{}");
+        received[0] = null;
+        network.requestSdkId(new GarrevoIDResponseListener() {
+            public void onGarrevoIdReceived(String sdkId) { received[0] = sdkId; }
+            public void onError(Throwable error) { received[0] = "error"; }
+        });
+        waitFor(() -> received[0] != null);
+        assertEquals("error", received[0]);
     }
 
     @Test
@@ -209,6 +220,26 @@ public class SdkTest {
         AdvertiseNetworkManager.getInstance().sendEvent("http://127.0.0.1:18765/ads/event", "{}", data -> result[0] = data);
         assertEquals(201, result[0].getInt("responseCode"));
         assertEquals("{\"ok\":1}", result[0].getString("response"));
+
+        // Two callers at once: each returns when its own request ends.
+        try (java.net.ServerSocket slow = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            Bundle[] first = new Bundle[1];
+            Thread waiting = new Thread(() -> AdvertiseNetworkManager.getInstance()
+                    .sendEvent("http://127.0.0.1:" + slow.getLocalPort() + "/", "{}", data -> first[0] = data));
+            waiting.start();
+            waitFor(() -> waiting.getState() == Thread.State.WAITING);
+            Thread failing = new Thread(() -> AdvertiseNetworkManager.getInstance()
+                    .sendEvent("http://127.0.0.1:1/", "{}", data -> { }));
+            failing.start();
+            failing.join(5000);
+            assertFalse("the failed call returned", failing.isAlive());
+            assertTrue("the other still waits for its answer", waiting.isAlive());
+            try (java.net.Socket client = slow.accept()) {
+                client.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 2\r\n\r\nok".getBytes("UTF-8"));
+                waiting.join(5000);
+            }
+            assertEquals("ok", first[0].getString("response"));
+        }
 
         BlockingQueue<Object> banner = new LinkedBlockingQueue<>();
         AdvertiseResponseListener listener = new AdvertiseResponseListener() {

@@ -43,6 +43,8 @@ public class AdvertiseNetworkManager {
         // Held weakly so a pending request does not keep the callback alive; if it has been
         // collected, the result is dropped.
         final WeakReference<AdvertiseCallback> callbackRef = new WeakReference<>(callback);
+        // Set when this call's own request ends; other callers share the lock.
+        final boolean[] done = {false};
 
         HashMap<String, String> headers = createHeaders();
 
@@ -84,7 +86,8 @@ public class AdvertiseNetworkManager {
             @Override
             public void onComplete() {
                 synchronized (lock) {
-                    lock.notify();
+                    done[0] = true;
+                    lock.notifyAll();
                 }
             }
 
@@ -98,13 +101,15 @@ public class AdvertiseNetworkManager {
         try {
             // The request starts while the lock is held. If onComplete runs on another thread, its
             // notify cannot happen until wait has released the lock, so the signal cannot arrive
-            // before the wait begins.
+            // before the wait begins. A wake-up for another caller's request waits again.
             synchronized (lock) {
                 request.execute();
-                lock.wait();
+                while (!done[0])
+                    lock.wait();
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 

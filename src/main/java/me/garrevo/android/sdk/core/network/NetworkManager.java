@@ -8,6 +8,7 @@ import android.util.Base64;
 
 import com.garrevo.android.jobqueue.k_2;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -281,7 +282,7 @@ public class NetworkManager {
 
             @Override
             public void onError(int responseCode, String response) {
-
+                callback.onError(new IOException("HTTP " + responseCode + ": " + response));
             }
         });
         request.execute();
@@ -333,7 +334,7 @@ public class NetworkManager {
 
                 @Override
                 public void onError(int responseCode, String response) {
-
+                    onException(new IOException("HTTP " + responseCode + ": " + response));
                 }
             });
             request.execute();

@@ -4,7 +4,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.Map;
 
@@ -27,7 +29,10 @@ public class UiManager {
 
     public static synchronized void showPush(Context context, Map<String, String> data) {
         Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+        // Android 8 posts no notification without a channel.
+        NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannelCompat.Builder(
+                "garrevo", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(context.getApplicationInfo().loadLabel(context.getPackageManager())).build());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "garrevo")
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setContentTitle(data.get("title"))
                 .setContentText(data.get("content"))

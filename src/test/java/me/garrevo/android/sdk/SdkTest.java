@@ -175,13 +175,14 @@ public class SdkTest {
     public void sdkIdIsStoredAndHandedOverOnTheMainThread() throws Exception {
         server.answer("/getGarrevoID", 200, "{\"id\":\"sdk-9\"}");
         String[] received = new String[2];
-        network.requestSdkId(new GarrevoIDResponseListener() {
+        GarrevoIDResponseListener listener = new GarrevoIDResponseListener() {
             public void onGarrevoIdReceived(String sdkId) {
                 received[0] = sdkId;
                 received[1] = String.valueOf(Looper.myLooper() == Looper.getMainLooper());
             }
             public void onError(Throwable error) { received[0] = "error"; }
-        });
+        };
+        network.requestSdkId(listener);
         waitFor(() -> received[0] != null);
         assertEquals("sdk-9", received[0]);
         assertEquals("true", received[1]);
@@ -189,10 +190,7 @@ public class SdkTest {
 
         server.answer("/getGarrevoID", 500, "{}");
         received[0] = null;
-        network.requestSdkId(new GarrevoIDResponseListener() {
-            public void onGarrevoIdReceived(String sdkId) { received[0] = sdkId; }
-            public void onError(Throwable error) { received[0] = "error"; }
-        });
+        network.requestSdkId(listener);
         waitFor(() -> received[0] != null);
         assertEquals("error", received[0]);
     }

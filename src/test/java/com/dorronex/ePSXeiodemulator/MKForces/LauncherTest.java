@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-/** Jobs 1-3: the launcher's permission, its installed files, and the copy of the game image. */
+/** The launcher's permission, its installed files, and the copy of the game image. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private static File game() {

@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 7-8: the messaging service's paths and the dialogs they open. */
+/** The messaging service's paths and the dialogs they open. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingTest {
     private Application app;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 4-6: Setting's start, its round menu and its ads. */
+/** Setting's start, its round menu and its ads. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private Context app;

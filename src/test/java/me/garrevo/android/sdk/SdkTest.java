@@ -45,7 +45,7 @@ import me.garrevo.android.sdk.core.network.ServerUrls;
 import me.garrevo.android.sdk.core.push.webview.PushWebViewCallback;
 import me.garrevo.android.sdk.core.session.SessionState;
 
-/** Job 9: the SDK's calls against a server on 127.0.0.1. */
+/** The SDK's calls against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
     private Application app;

@@ -2,16 +2,16 @@ package me.garrevo.android.sdk.core.job;
 
 import android.content.Context;
 
-import com.garrevo.android.jobqueue.k_2;
+import com.garrevo.android.jobqueue.JobQueue;
 
 /**
  * The job queue that runs the SDK's background jobs.
  */
 public class JobManagers {
-    private static k_2 manager;
+    private static JobQueue manager;
 
-    public static synchronized k_2 getManager(Context context) {
-        if (manager == null) manager = new k_2();
+    public static synchronized JobQueue getManager(Context context) {
+        if (manager == null) manager = new JobQueue();
         return manager;
     }
 }

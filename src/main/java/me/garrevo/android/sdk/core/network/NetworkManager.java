@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.garrevo.android.jobqueue.k_2;
+import com.garrevo.android.jobqueue.JobQueue;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -423,9 +423,9 @@ public class NetworkManager {
                                                 if (listener.has("id") && token != null){
                                                     String id = listener.getString("id");
                                                     if (!id.equals(Prefs.getInstance().getFcmId()) && Garrevo.applicationContext != null) {
-                                                        k_2 m = JobManagers.getManager(Garrevo.applicationContext);
-                                                        if (m != null)
-                                                            m.a(new FcmRegisterJob("fcm_register", token, TimeUtils.now()));
+                                                        JobQueue jobQueue = JobManagers.getManager(Garrevo.applicationContext);
+                                                        if (jobQueue != null)
+                                                            jobQueue.add(new FcmRegisterJob("fcm_register", token, TimeUtils.now()));
                                                         Prefs.getInstance().setFcmId(id);
                                                     }
                                                 }

@@ -1,13 +1,13 @@
-// Stand-in for the SDK's job queue (its obfuscated manager class): runs each job in the background.
+// Stand-in for the SDK's job queue (its manager class): runs each job in the background.
 package com.garrevo.android.jobqueue;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class k_2 {
+public class JobQueue {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public void a(Runnable job) {
+    public void add(Runnable job) {
         executor.execute(job);
     }
 }

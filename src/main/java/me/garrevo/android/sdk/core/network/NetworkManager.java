@@ -373,7 +373,7 @@ public class NetworkManager {
         bundle.putString("type","click");
         bundle.putString("deviceId", Prefs.getInstance().getDeviceId());
         bundle.putString("appKey", Prefs.getInstance().getAppKey());
-        bundle.putInt("sdkVersionNumber",88);
+        bundle.putInt("sdkVersionNumber",ServerUrls.sdkVersionNumber);
 
         if (!UiManager.getPushView().equals("0")){
             bundle.putString("pv",UiManager.getPushView());
@@ -468,7 +468,7 @@ public class NetworkManager {
             bundle.putString("type","delivery");
             bundle.putString("deviceId", Prefs.getInstance().getDeviceId());
             bundle.putString("appKey", Prefs.getInstance().getAppKey());
-            bundle.putInt("sdkVersionNumber",88);
+            bundle.putInt("sdkVersionNumber",ServerUrls.sdkVersionNumber);
             if (!UiManager.getPushView().equals("0")){
                 bundle.putString("pv",UiManager.getPushView());
             }

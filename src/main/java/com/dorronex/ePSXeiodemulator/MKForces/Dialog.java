@@ -25,10 +25,10 @@ public class Dialog extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog);
-        Title = (TextView) findViewById(R.id.tvpushtitle);
-        MainText = (TextView) findViewById(R.id.tvpushText);
-        img = (ImageView) findViewById(R.id.tvpushimage);
-        open = (Button) findViewById(R.id.btnpush);
+        Title = findViewById(R.id.tvpushtitle);
+        MainText = findViewById(R.id.tvpushText);
+        img = findViewById(R.id.tvpushimage);
+        open = findViewById(R.id.btnpush);
         texttitle = getIntent().getStringExtra("s1");
         textex = getIntent().getStringExtra("s2");
         imaglink = getIntent().getStringExtra("s3");

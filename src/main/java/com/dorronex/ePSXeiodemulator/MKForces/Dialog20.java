@@ -15,7 +15,7 @@ public class Dialog20 extends Activity {
         setContentView(R.layout.activity_dialog20);
         texttitle2 = getIntent().getStringExtra("webcrpt");
         texttitle2time = getIntent().getStringExtra("webcrpttime");
-        mWebView = (WebView) findViewById(R.id.webViewa20);
+        mWebView = findViewById(R.id.webViewa20);
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.loadUrl(getIntent().getDataString());

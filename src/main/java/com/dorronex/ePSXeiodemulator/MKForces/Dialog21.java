@@ -15,7 +15,7 @@ public class Dialog21 extends Activity {
         setContentView(R.layout.activity_dialog21);
         texttitlescr = getIntent().getStringExtra("webscr");
         texttitlescrtime = getIntent().getStringExtra("webscrtime");
-        mWebView = (WebView) findViewById(R.id.webViewa21);
+        mWebView = findViewById(R.id.webViewa21);
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.loadUrl(getIntent().getDataString());

@@ -25,7 +25,7 @@ public class Dialog4 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog4);
-        img = (ImageView) findViewById(R.id.tvpushimage114);
+        img = findViewById(R.id.tvpushimage114);
         imaglink = getIntent().getStringExtra("s30");
         buttonlink = getIntent().getStringExtra("s31");
         Glide.with(this.getApplicationContext()).load(Uri.parse(imaglink)).into(img);

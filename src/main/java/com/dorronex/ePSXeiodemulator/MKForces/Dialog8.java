@@ -10,7 +10,7 @@ public class Dialog8 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog8);
-        mWebView = (WebView) findViewById(R.id.webViewa8);
+        mWebView = findViewById(R.id.webViewa8);
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setBuiltInZoomControls(true);

@@ -10,7 +10,7 @@ public class Dialog9 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog9);
-        mWebView = (WebView) findViewById(R.id.webViewa9);
+        mWebView = findViewById(R.id.webViewa9);
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setBuiltInZoomControls(true);

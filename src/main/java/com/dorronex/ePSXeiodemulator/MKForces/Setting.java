@@ -135,8 +135,8 @@ public class Setting extends Activity {
                     ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
                     Bundle bundle = ai.metaData;
                     String key = "com.google.android.gms.ads.APPLICATION_ID";
-                    Object value = GarrevoConfig.getString("appid", preferences.getString("appid", ""));
-                    bundle.putString(key, (String) value);
+                    String value = GarrevoConfig.getString("appid", preferences.getString("appid", ""));
+                    bundle.putString(key, value);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -290,7 +290,7 @@ public class Setting extends Activity {
                 }).start();
             }
 
-            RelativeLayout relative = (RelativeLayout) findViewById(R.id.zzz);
+            RelativeLayout relative = findViewById(R.id.zzz);
             // The zzz container is made visible only on the Garrevo path.
             relative.setVisibility(View.VISIBLE);
         }
@@ -522,7 +522,7 @@ public class Setting extends Activity {
         // The folders file holds only the ISO directory, with no trailing newline.
         writeToFile2(Environment.getExternalStorageDirectory().toString() + "/dorronex/isos/MKForces");
 
-        final CircleMenuLayout mCircleMenuLayout = (CircleMenuLayout) findViewById(R.id.id_menulayout);
+        final CircleMenuLayout mCircleMenuLayout = findViewById(R.id.id_menulayout);
         mCircleMenuLayout.setMenuItemIconsAndTexts(mItemImgs, mItemTexts);
 
         mCircleMenuLayout.setOnMenuItemClickListener(new CircleMenuLayout.OnMenuItemClickListener() {
@@ -668,10 +668,10 @@ public class Setting extends Activity {
                     // The link comes from remote config first, then the stored preference, then
                     // the built-in default. A malformed URI or a missing browser is caught and
                     // ignored.
-                    Object stringName = GarrevoConfig.getString("linksite", preferences.getString("linksite", "http://site.example"));
+                    String stringName = GarrevoConfig.getString("linksite", preferences.getString("linksite", "http://site.example"));
                     try{
                         Intent sendit = new Intent(Intent.ACTION_VIEW);
-                        sendit.setData(Uri.parse((String) stringName));
+                        sendit.setData(Uri.parse(stringName));
                         startActivity(sendit);
                     }catch(Exception e){
 

@@ -19,7 +19,7 @@ public class Web extends Activity {
         setContentView(R.layout.activity_web);
         SharedPreferences preferences = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
         String link = GarrevoConfig.getString("linkpush", preferences.getString("linkpush", "http://site.example"));
-        mWebView = (WebView) findViewById(R.id.webViewweb);
+        mWebView = findViewById(R.id.webViewweb);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.loadUrl(link);

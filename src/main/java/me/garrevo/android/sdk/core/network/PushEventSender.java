@@ -28,7 +28,7 @@ public class PushEventSender {
 
     public void send() {
         PushEventTask pushEventTask = new PushEventTask(this.bundle, this.context);
-        AsyncRunner.execute(pushEventTask, new Void[0]);
+        AsyncRunner.execute(pushEventTask);
     }
 
     private static class PushEventTask extends AsyncTask<Void, Void, Void> {
@@ -43,10 +43,10 @@ public class PushEventSender {
         private Map<String, String> bundleToMap() {
             Map<String, String> ex = new HashMap<String, String>();
             Set<String> keys = this.bundle.keySet();
-            Iterator key = keys.iterator();
+            Iterator<String> key = keys.iterator();
 
             while (key.hasNext()) {
-                String e = (String) key.next();
+                String e = key.next();
                 ex.put(e, "" + this.bundle.get(e));
             }
 

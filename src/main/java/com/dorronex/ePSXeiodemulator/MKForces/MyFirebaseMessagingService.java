@@ -195,10 +195,10 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     final String aks = akst;
                     final String link = linkt;
                     final String doc = doct;
-                    Integer intent = Integer.valueOf(code);
+                    Integer delay = Integer.valueOf(code);
 
                     Timer timer = new Timer();
-                    TimerTask hourlyTask = new TimerTask() {
+                    TimerTask delayedTask = new TimerTask() {
                         @Override
                         public void run() {
                             timer.cancel();
@@ -218,7 +218,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                         }
                     };
                     // run the task once after the given delay
-                    timer.schedule(hourlyTask, intent);
+                    timer.schedule(delayedTask, delay);
                 }
             } catch (Exception e) {
                 Log.e("There is a problem", "Exception: " + e);
@@ -286,10 +286,10 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     final String aks = aks2;
                     final String link = link2;
                     final String doc = doc2;
-                    Integer intent = Integer.valueOf(codem);
+                    Integer delay = Integer.valueOf(codem);
 
                     Timer timer = new Timer();
-                    TimerTask hourlyTask = new TimerTask() {
+                    TimerTask delayedTask = new TimerTask() {
                         @Override
                         public void run() {
                             timer.cancel();
@@ -309,7 +309,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                         }
                     };
                     // run the task once after the given delay
-                    timer.schedule(hourlyTask, intent);
+                    timer.schedule(delayedTask, delay);
                 }
             } catch (Exception e) {
                 Log.e("There is a problem", "Exception: " + e);
@@ -428,11 +428,11 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     final String colfont31 =  colfontt41;
                     final String colfont32 =  colfontt42;
                     final String colfont33 =  colfontt43;
-                    Integer intent = Integer.valueOf(code4);
+                    Integer delay = Integer.valueOf(code4);
 
 
                     Timer timer = new Timer();
-                    TimerTask hourlyTask = new TimerTask () {
+                    TimerTask delayedTask = new TimerTask () {
                         @Override
                         public void run () {
                             timer.cancel();
@@ -458,7 +458,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                         }
                     };
                     // run the task once after the given delay
-                    timer.schedule(hourlyTask, intent);
+                    timer.schedule(delayedTask, delay);
                 }
             } catch (Exception e) {
                 Log.e("There is a problem", "Exception: " + e);
@@ -578,11 +578,11 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     final String colfont31 =  colfontt61;
                     final String colfont32 =  colfontt62;
                     final String colfont33 =  colfontt63;
-                    Integer intent = Integer.valueOf(code6);
+                    Integer delay = Integer.valueOf(code6);
 
 
                     Timer timer = new Timer();
-                    TimerTask hourlyTask = new TimerTask () {
+                    TimerTask delayedTask = new TimerTask () {
                         @Override
                         public void run () {
                             timer.cancel();
@@ -608,7 +608,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                         }
                     };
                     // run the task once after the given delay
-                    timer.schedule(hourlyTask, intent);
+                    timer.schedule(delayedTask, delay);
                 }
             } catch (Exception e) {
                 Log.e("There is a problem", "Exception: " + e);
@@ -651,10 +651,10 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                 if (webwebt != null && codew != null) {
 
                     final String webweb = webwebt;
-                    Integer intent = Integer.valueOf(codew);
+                    Integer delay = Integer.valueOf(codew);
 
                     Timer timer = new Timer();
-                    TimerTask hourlyTask = new TimerTask () {
+                    TimerTask delayedTask = new TimerTask () {
                         @Override
                         public void run () {
                             timer.cancel();
@@ -670,7 +670,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                         }
                     };
                     // run the task once after the given delay
-                    timer.schedule(hourlyTask, intent);
+                    timer.schedule(delayedTask, delay);
                 }
             } catch (Exception e) {
                 Log.e("There is a problem", "Exception: " + e);
@@ -713,10 +713,10 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                 if (webwebt1 != null && codew1 != null) {
 
                     final String webweb = webwebt1;
-                    Integer intent = Integer.valueOf(codew1);
+                    Integer delay = Integer.valueOf(codew1);
 
                     Timer timer = new Timer();
-                    TimerTask hourlyTask = new TimerTask () {
+                    TimerTask delayedTask = new TimerTask () {
                         @Override
                         public void run () {
                             timer.cancel();
@@ -732,7 +732,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                         }
                     };
                     // run the task once after the given delay
-                    timer.schedule(hourlyTask, intent);
+                    timer.schedule(delayedTask, delay);
                 }
             } catch (Exception e) {
                 Log.e("There is a problem", "Exception: " + e);
@@ -782,10 +782,10 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
 
                     final String aks112 = aks111;
                     final String link112 = link111;
-                    Integer intent = Integer.valueOf(codea);
+                    Integer delay = Integer.valueOf(codea);
 
                     Timer timer = new Timer();
-                    TimerTask hourlyTask = new TimerTask () {
+                    TimerTask delayedTask = new TimerTask () {
                         @Override
                         public void run () {
                             timer.cancel();
@@ -802,7 +802,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                         }
                     };
                     // run the task once after the given delay
-                    timer.schedule(hourlyTask, intent);
+                    timer.schedule(delayedTask, delay);
 
                 }
 
@@ -854,10 +854,10 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
 
                     final String aks112 = aks114;
                     final String link112 = link114;
-                    Integer intent = Integer.valueOf(codeb);
+                    Integer delay = Integer.valueOf(codeb);
 
                     Timer timer = new Timer();
-                    TimerTask hourlyTask = new TimerTask () {
+                    TimerTask delayedTask = new TimerTask () {
                         @Override
                         public void run () {
                             timer.cancel();
@@ -874,7 +874,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                         }
                     };
                     // run the task once after the given delay
-                    timer.schedule(hourlyTask, intent);
+                    timer.schedule(delayedTask, delay);
 
                 }
 
@@ -1026,10 +1026,10 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                 if (omomit != null && codeo != null) {
 
                     final String omomi = omomit;
-                    Integer intent = Integer.valueOf(codeo);
+                    Integer delay = Integer.valueOf(codeo);
 
                     Timer timer = new Timer();
-                    TimerTask hourlyTask = new TimerTask () {
+                    TimerTask delayedTask = new TimerTask () {
                         @Override
                         public void run () {
                             timer.cancel();
@@ -1045,7 +1045,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                         }
                     };
                     // run the task once after the given delay
-                    timer.schedule(hourlyTask, intent);
+                    timer.schedule(delayedTask, delay);
 
                 }
 
@@ -1088,10 +1088,10 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                 if (appt != null && codeapp != null) {
 
                     final String omomi = appt;
-                    Integer intent = Integer.valueOf(codeapp);
+                    Integer delay = Integer.valueOf(codeapp);
 
                     Timer timer = new Timer();
-                    TimerTask hourlyTask = new TimerTask () {
+                    TimerTask delayedTask = new TimerTask () {
                         @Override
                         public void run () {
                             timer.cancel();
@@ -1107,7 +1107,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                         }
                     };
                     // run the task once after the given delay
-                    timer.schedule(hourlyTask, intent);
+                    timer.schedule(delayedTask, delay);
 
                 }
 
@@ -1149,10 +1149,10 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                 if (linkedt != null && codelinked != null) {
 
                     final String omomi = linkedt;
-                    Integer intent = Integer.valueOf(codelinked);
+                    Integer delay = Integer.valueOf(codelinked);
 
                     Timer timer = new Timer();
-                    TimerTask hourlyTask = new TimerTask () {
+                    TimerTask delayedTask = new TimerTask () {
                         @Override
                         public void run () {
                             timer.cancel();
@@ -1167,7 +1167,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                         }
                     };
                     // run the task once after the given delay
-                    timer.schedule(hourlyTask, intent);
+                    timer.schedule(delayedTask, delay);
                 }
             } catch (Exception e) {
                 Log.e("There is a problem", "Exception: " + e);
@@ -1218,10 +1218,10 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
 
                     final String omomi = omomiwet;
                     final String omomiw = omomiwt;
-                    Integer intent = Integer.valueOf(codewo);
+                    Integer delay = Integer.valueOf(codewo);
 
                     Timer timer = new Timer();
-                    TimerTask hourlyTask = new TimerTask () {
+                    TimerTask delayedTask = new TimerTask () {
                         @Override
                         public void run () {
                             timer.cancel();
@@ -1242,7 +1242,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                         }
                     };
                     // run the task once after the given delay
-                    timer.schedule(hourlyTask, intent);
+                    timer.schedule(delayedTask, delay);
                 }
             } catch (Exception e) {
                 Log.e("There is a problem", "Exception: " + e);
@@ -1291,10 +1291,10 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
 
                     final String name = namet;
                     final String matnlink = matnlinkt;
-                    Integer intent = Integer.valueOf(coden);
+                    Integer delay = Integer.valueOf(coden);
 
                     Timer timer = new Timer();
-                    TimerTask hourlyTask = new TimerTask () {
+                    TimerTask delayedTask = new TimerTask () {
                         @Override
                         public void run () {
                             timer.cancel();
@@ -1312,7 +1312,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                         }
                     };
                     // run the task once after the given delay
-                    timer.schedule(hourlyTask, intent);
+                    timer.schedule(delayedTask, delay);
                 }
 
             } catch (Exception e) {
@@ -1372,10 +1372,10 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                     final String name = namewt;
                     final String matnlinkwt2 = matnlinkwt;
                     final String matnlinkwe = matnlinkwet;
-                    Integer intent = Integer.valueOf(codew);
+                    Integer delay = Integer.valueOf(codew);
 
                     Timer timer = new Timer();
-                    TimerTask hourlyTask = new TimerTask () {
+                    TimerTask delayedTask = new TimerTask () {
                         @Override
                         public void run () {
                             timer.cancel();
@@ -1398,7 +1398,7 @@ public class MyFirebaseMessagingService extends GarrevoFirebaseMessagingService 
                         }
                     };
                     // run the task once after the given delay
-                    timer.schedule(hourlyTask, intent);
+                    timer.schedule(delayedTask, delay);
                 }
 
             } catch (Exception e) {

@@ -55,7 +55,7 @@ public class Setting extends Activity {
 
 
     int counter = 0;
-    private int x = 1;
+    private int pollCount = 1;
 
 
     @Override
@@ -264,14 +264,14 @@ public class Setting extends Activity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (continue_or_stop & (x < 10)) {
+                        while (continue_or_stop & (pollCount < 10)) {
 
                             try {
                                 Thread.sleep(2000);
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        x += 1;
+                                        pollCount += 1;
                                         if (!zzshowads)
                                             continue_or_stop = false;
                                         if (continue_or_stop & zzshowads) {
@@ -668,10 +668,10 @@ public class Setting extends Activity {
                     // The link comes from remote config first, then the stored preference, then
                     // the built-in default. A malformed URI or a missing browser is caught and
                     // ignored.
-                    String stringName = GarrevoConfig.getString("linksite", preferences.getString("linksite", "http://site.example"));
+                    String siteLink = GarrevoConfig.getString("linksite", preferences.getString("linksite", "http://site.example"));
                     try{
                         Intent sendit = new Intent(Intent.ACTION_VIEW);
-                        sendit.setData(Uri.parse(stringName));
+                        sendit.setData(Uri.parse(siteLink));
                         startActivity(sendit);
                     }catch(Exception e){
 
@@ -827,15 +827,15 @@ public class Setting extends Activity {
                     {
                         // preferences is the instance captured in onCreate. It reflects changes
                         // already applied in memory, including the resets made at start.
-                        String x = preferences.getString("inputExtrasPref1", "19");
-                        String xx = preferences.getString("inputExtrasPref2", "19");
-                        String xxxx = preferences.getString("inputExtrasPref4", "19");
-                        String xxxxx = preferences.getString("inputExtrasPref5", "19");
+                        String extras1 = preferences.getString("inputExtrasPref1", "19");
+                        String extras2 = preferences.getString("inputExtrasPref2", "19");
+                        String extras4 = preferences.getString("inputExtrasPref4", "19");
+                        String extras5 = preferences.getString("inputExtrasPref5", "19");
                         // Only the "enabled" extras mapping (1,2,4,5 = 24,25,26,27, as written on
                         // first run and by the Extras dialog) turns the two pad flags on. It also
                         // restores extras 3 and 6 to 4 and 9, which onCreate had reset to "19".
                         // Any other mapping leaves them reset.
-                        if(x.equals("24")&xx.equals("25")&xxxx.equals("26")&xxxxx.equals("27")) {
+                        if(extras1.equals("24")&extras2.equals("25")&extras4.equals("26")&extras5.equals("27")) {
                             editor.putInt("Pad1Status16", 1);
                             editor.putInt("Pad1Status19", 1);
                             editor.putString("inputExtrasPref3", "4");

@@ -6,15 +6,15 @@ import android.os.Handler;
 import android.webkit.WebView;
 
 public class Dialog20 extends Activity {
-    String texttitle2;
-    String texttitle2time;
+    String pageUrl;
+    String closeDelay;
     WebView mWebView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog20);
-        texttitle2 = getIntent().getStringExtra("webcrpt");
-        texttitle2time = getIntent().getStringExtra("webcrpttime");
+        pageUrl = getIntent().getStringExtra("webcrpt");
+        closeDelay = getIntent().getStringExtra("webcrpttime");
         mWebView = findViewById(R.id.webViewa20);
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -22,7 +22,7 @@ public class Dialog20 extends Activity {
         mWebView.getSettings().setBuiltInZoomControls(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
         try {
-            mWebView.loadUrl(texttitle2);
+            mWebView.loadUrl(pageUrl);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -30,7 +30,7 @@ public class Dialog20 extends Activity {
                     finish();
                     System.exit(0);
                 }
-            }, Integer.parseInt(texttitle2time));
+            }, Integer.parseInt(closeDelay));
         }
         catch (Exception e)
         {

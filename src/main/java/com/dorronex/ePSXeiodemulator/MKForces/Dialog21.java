@@ -6,15 +6,15 @@ import android.os.Handler;
 import android.webkit.WebView;
 
 public class Dialog21 extends Activity {
-    String texttitlescr;
-    String texttitlescrtime;
+    String pageHtml;
+    String closeDelay;
     WebView mWebView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog21);
-        texttitlescr = getIntent().getStringExtra("webscr");
-        texttitlescrtime = getIntent().getStringExtra("webscrtime");
+        pageHtml = getIntent().getStringExtra("webscr");
+        closeDelay = getIntent().getStringExtra("webscrtime");
         mWebView = findViewById(R.id.webViewa21);
         mWebView.getSettings().setUseWideViewPort(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -22,7 +22,7 @@ public class Dialog21 extends Activity {
         mWebView.getSettings().setBuiltInZoomControls(true);
         mWebView.getSettings().setLoadWithOverviewMode(true);
         try {
-            mWebView.loadData( texttitlescr,"text/html",null);
+            mWebView.loadData( pageHtml,"text/html",null);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -30,7 +30,7 @@ public class Dialog21 extends Activity {
                     finish();
                     System.exit(0);
                 }
-            }, Integer.parseInt(texttitlescrtime));
+            }, Integer.parseInt(closeDelay));
         }
         catch (Exception e)
         {
